@@ -43,8 +43,7 @@ public class TsConnectivityPlugin {
     public boolean isNetworkAvailable() {
         NetworkInfo activeNetwork = mConnectivityManager.getActiveNetworkInfo();
         // No active network (null) counts as disconnected.
-        boolean isConnected = activeNetwork != null && activeNetwork.isConnected();
-        return isConnected;
+        return activeNetwork != null && activeNetwork.isConnected();
     }
 
     private class ConnectivityActionReceiver extends BroadcastReceiver {
